@@ -3,6 +3,8 @@ package org.melnozo.themanagementtip;
 import android.content.Context;
 import android.webkit.JavascriptInterface;
 
+import net.prisara.hbrtips.TipActivity;
+
 import java.util.HashMap;
 
 import org.json.JSONException;
